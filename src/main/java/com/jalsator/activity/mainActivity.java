@@ -84,6 +84,7 @@ public class mainActivity extends Activity {
 				if (savedInstanceState.containsKey("fdb_id")) {
 					fdata = new dbDataItem(savedInstanceState);
 				}
+				videoid = savedInstanceState.getString("videoid");
 				filter = savedInstanceState.getString("filter");
 				tagcloud = savedInstanceState.getString("tagcloud");
 				vExist = savedInstanceState.getBoolean("vexist");
@@ -204,7 +205,7 @@ public class mainActivity extends Activity {
 		final Button fbtn = (Button) findViewById(R.id.filter_btn);
 		fbtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-		        pw.showAtLocation(findViewById(R.id.mainlayout), Gravity.CENTER, 0, 0);
+		        pw.showAtLocation((View) findViewById(R.id.mainlayout), Gravity.CENTER, 0, 0);
 			}
 		});
 	}
@@ -623,8 +624,11 @@ public class mainActivity extends Activity {
                 	if (fdata != null) {
                     	((TextView) findViewById(R.id.title)).setText(fdata.getTitle());
                     	((TextView) findViewById(R.id.imdb_value)).setText(fdata.getImdb()); 
+                    	DBStarred database = new DBStarred(getBaseContext());
+                    	database.open();
+                    	ctrl.setStarStyle(database.isExist(fdata.getId()));
+                    	database.close();
                 	}
-	            	ctrl.setStarStyle(vExist);
                 }  
         }
 

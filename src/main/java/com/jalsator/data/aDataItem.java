@@ -1,5 +1,7 @@
 package com.jalsator.data;
 
+import com.jalsator.core.jsonFactory;
+
 public class aDataItem {
 
 	private static final String TAG = "aDataItem";
@@ -19,7 +21,7 @@ public class aDataItem {
 	}
 
 	private void getData() {
-
+		data = jsonFactory.getRequestById(String.valueOf(id));
 	}
 
 	/**

@@ -86,13 +86,13 @@ public class paramFactory {
 	 * R.array.cfN, so order and length must follow that array. An unknown id yields null.
 	 */
 	private int[] getParamArray(int id) {
-		int[] cf1 = {R.id.a1,R.id.a2,R.id.a3,R.id.a4,R.id.a5,R.id.a6,R.id.a7,R.id.a8,R.id.a9,R.id.a9,R.id.a10,R.id.a11,R.id.a12,R.id.a13,R.id.a14,R.id.a15};
+		int[] cf1 = {R.id.a1,R.id.a2,R.id.a3,R.id.a4,R.id.a5,R.id.a6,R.id.a7,R.id.a8,R.id.a9,R.id.a10,R.id.a11,R.id.a12,R.id.a13,R.id.a14,R.id.a15};
 		int[] cf2 = {R.id.b1,R.id.b2,R.id.b3,R.id.b4};
 		int[] cf3 = {R.id.c1,R.id.c2,R.id.c3,R.id.c4};
 		int[] cf4 = {R.id.d1,R.id.d2,R.id.d3,R.id.d4};
 		int[] cf5 = {R.id.e1,R.id.e2,R.id.e3};
 		int[] cf6 = {R.id.f1,R.id.f2,R.id.f3,R.id.f4};
-		int[] cf7 = {R.id.g1,R.id.g2,R.id.g3,R.id.g4,R.id.g5,R.id.g6,R.id.g7,R.id.g8,R.id.g9,R.id.g8,R.id.g9,R.id.g10,R.id.g11,R.id.g12,R.id.g13,R.id.g14,R.id.g15,R.id.g16,R.id.g17,R.id.g18,R.id.g19,R.id.g20,R.id.g21,R.id.g22,R.id.g23,R.id.g24,R.id.g25,R.id.g26,R.id.g27,R.id.g28,R.id.g29};
+		int[] cf7 = {R.id.g1,R.id.g2,R.id.g3,R.id.g4,R.id.g5,R.id.g6,R.id.g7,R.id.g8,R.id.g9,R.id.g10,R.id.g11,R.id.g12,R.id.g13,R.id.g14,R.id.g15,R.id.g16,R.id.g17,R.id.g18,R.id.g19,R.id.g20,R.id.g21,R.id.g22,R.id.g23,R.id.g24,R.id.g25,R.id.g26,R.id.g27,R.id.g28,R.id.g29};
 		int[] cf8 = {R.id.i1,R.id.i2,R.id.i3};
 		int[] cf9 = {R.id.j1,R.id.j2,R.id.j3,R.id.j4,R.id.j5,R.id.j6,R.id.j7,R.id.j8,R.id.j9};
 		int[] cf10 = {R.id.k1,R.id.k2,R.id.k3,R.id.k4,R.id.k5,R.id.k6};
@@ -188,8 +188,8 @@ public class paramFactory {
 		// Each group gets a checked button before it is hidden, so a later getParamUrl still finds
 		// a selection in every group.
 		hideGroup(pwView, R.id.QueGroup1, R.id.a1);
-		hideGroup(pwView, R.id.QueGroup2, R.id.c1);
-		hideGroup(pwView, R.id.QueGroup3, R.id.b1);
+		hideGroup(pwView, R.id.QueGroup2, R.id.b1);
+		hideGroup(pwView, R.id.QueGroup3, R.id.c1);
 		hideGroup(pwView, R.id.QueGroup4, R.id.d1);
 		hideGroup(pwView, R.id.QueGroup5, R.id.e1);
 		hideGroup(pwView, R.id.QueGroup6, R.id.f1);
