@@ -1,5 +1,7 @@
 package com.jalsator.core;
 
+import android.net.Uri;
+
 import com.jalsator.data.aDataItem;
 import com.jalsator.data.bDataItem;
 
@@ -10,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -28,11 +29,7 @@ public class jsonFactory {
 	}
 
 	public static bDataItem getRequestById(String id) {
-		try {
-			return request(API + "film&id=" + URLEncoder.encode(id, "UTF-8"));
-		} catch (Exception e) {
-			return null;
-		}
+		return request(API + "film&id=" + Uri.encode(id));
 	}
 
 	/**
