@@ -42,7 +42,10 @@ public class FilmServer {
         for (String line : Files.readAllLines(Paths.get("stubs/films.txt"), StandardCharsets.UTF_8)) {
             if (line.startsWith("#") || line.isBlank()) continue;
             Map<String, String> film = new LinkedHashMap<>();
-            for (String field : line.split(";")) film.put(field.split("=", 2)[0], field.split("=", 2)[1]);
+            for (String field : line.split(";")) {
+                String[] kv = field.split("=", 2);
+                film.put(kv[0], kv[1]);
+            }
             stub.films.add(film);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -109,8 +112,9 @@ public class FilmServer {
         }
         s.append("\"assoc\":[");
         String sep = "";
+        List<Map<String, String>> others = matching(params);
         for (String keyword : film.get("keywords").split(",")) {
-            for (Map<String, String> other : matching(params)) {
+            for (Map<String, String> other : others) {
                 if (other != film && List.of(other.get("keywords").split(",")).contains(keyword)) {
                     s.append(sep).append("{\"id\":").append(other.get("id")).append(",\"tag\":\"").append(keyword).append("\"}");
                     sep = ",";

@@ -53,7 +53,8 @@ public class jsonFactory {
 			ArrayList<aDataItem> assoc = new ArrayList<aDataItem>();
 			JSONArray a = o.optJSONArray("assoc");
 			for (int i = 0; a != null && i < a.length(); i++) {
-				assoc.add(new aDataItem(a.getJSONObject(i).getInt("id"), a.getJSONObject(i).getString("tag")));
+				JSONObject link = a.getJSONObject(i);
+				assoc.add(new aDataItem(link.getInt("id"), link.getString("tag")));
 			}
 			item.setDataItem(assoc);
 			return item;
