@@ -75,6 +75,10 @@ public class JobsTest extends Harness {
 		return shadowOf(view(R.id.add_star).getBackground()).getCreatedFromResId();
 	}
 
+	private Bitmap bitmap(int id) {
+		return ((BitmapDrawable) ((ImageView) view(id)).getDrawable()).getBitmap();
+	}
+
 	private void click(int id) {
 		view(id).performClick();
 	}
@@ -168,6 +172,7 @@ public class JobsTest extends Harness {
 		f.findViewById(R.id.apply).performClick();
 		click(R.id.find);
 		waitForToast(R.string.e_nofound);
+		assertEquals(View.VISIBLE, view(R.id.poster).getVisibility());
 
 		click(R.id.filter_btn);
 		f.findViewById(R.id.cancel).performClick();
@@ -182,6 +187,9 @@ public class JobsTest extends Harness {
 		findFilm("Северный ветер");
 		followLink("ciex://7");
 		waitFor(() -> text(R.id.title).equals("Дальний остров"));
+		followLink("ciex://99");
+		waitForToast(R.string.e_nofound);
+		assertEquals(View.VISIBLE, view(R.id.poster).getVisibility());
 	}
 
 	@Test
@@ -308,6 +316,10 @@ public class JobsTest extends Harness {
 		assertEquals(cloud, webData());
 		assertEquals(R.drawable.star_btn, star());
 		findFilm("Звёздный путь домой");
+		Bitmap poster = bitmap(R.id.poster);
+		turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+		controller.configurationChange(turned);
+		assertEquals(poster, bitmap(R.id.poster));
 	}
 
 	@Test

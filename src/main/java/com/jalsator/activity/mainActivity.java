@@ -102,7 +102,7 @@ public class mainActivity extends Activity {
 				mWebView.loadData(tagcloud, "text/html", "UTF-8");
 				DBStarred database = new DBStarred(getBaseContext());
 				database.open();
-				ctrl.setStarStyle(database.isExist(fdata.getId()));
+				if (fdata != null) ctrl.setStarStyle(database.isExist(fdata.getId()));
 				database.close();
 			} catch (Exception e){ 
 				e.printStackTrace();
@@ -310,8 +310,13 @@ public class mainActivity extends Activity {
         		  Message msg = handler.obtainMessage(625, data);
         		  handler.sendMessage(msg);
         	  } else {
-            	toast.setText(R.string.e_nofound);		    	
-            	toast.show();                    	        		  
+        		  handler.post(new Runnable() {
+        			  public void run() {
+        				  ctrl.hideWait();
+        				  toast.setText(R.string.e_nofound);
+        				  toast.show();
+        			  }
+        		  });
         	  }
           }
         };
@@ -351,6 +356,14 @@ public class mainActivity extends Activity {
         		  vExist = data.isVideoExists();
         		  Message msg = handler.obtainMessage(627, data);
         		  handler.sendMessage(msg);
+        	  } else {
+        		  handler.post(new Runnable() {
+        			  public void run() {
+        				  ctrl.hideWait();
+        				  toast.setText(R.string.e_nofound);
+        				  toast.show();
+        			  }
+        		  });
         	  }
           }
         };
@@ -610,9 +623,13 @@ public class mainActivity extends Activity {
         public void onConfigurationChanged(Configuration newConfig) {
                 super.onConfigurationChanged(newConfig);
      	        // The layout is inflated again and all listeners and helpers are recreated, so
-     	        // views lose their content. The block below refills them from saveIT and the
-     	        // current fields.
+     	        // views lose their content. The current images are kept in saveIT first, and the
+     	        // block below refills the views from saveIT and the current fields.
+     	        saveIT = new Bundle();
+     	        saveIT.putParcelable("poster", getBitmapFromView(R.id.poster));
+     	        saveIT.putParcelable("preview", getBitmapFromView(R.id.preview));
      	        InitializeUI();
+     	        if (!isClear) ((TextView) findViewById(R.id.assoc)).setText(R.string.relations);
                 if (saveIT != null) {
                 	((ImageView) findViewById(R.id.poster))
                 	.setImageBitmap((Bitmap) saveIT.getParcelable("poster"));
