@@ -68,6 +68,15 @@ public class mainActivity extends Activity {
     private boolean isClear=true;        // флаг - очистка ассоциаций
     
     private dbDataItem fdata;           // все данные по текущему фильму
+
+    // Run on the UI thread when a search finds no film: hides the wait indicator and says so.
+    private final Runnable nothingFound = new Runnable() {
+    	public void run() {
+    		ctrl.hideWait();
+    		toast.setText(R.string.e_nofound);
+    		toast.show();
+    	}
+    };
     
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -310,13 +319,7 @@ public class mainActivity extends Activity {
         		  Message msg = handler.obtainMessage(625, data);
         		  handler.sendMessage(msg);
         	  } else {
-        		  handler.post(new Runnable() {
-        			  public void run() {
-        				  ctrl.hideWait();
-        				  toast.setText(R.string.e_nofound);
-        				  toast.show();
-        			  }
-        		  });
+        		  handler.post(nothingFound);
         	  }
           }
         };
@@ -357,13 +360,7 @@ public class mainActivity extends Activity {
         		  Message msg = handler.obtainMessage(627, data);
         		  handler.sendMessage(msg);
         	  } else {
-        		  handler.post(new Runnable() {
-        			  public void run() {
-        				  ctrl.hideWait();
-        				  toast.setText(R.string.e_nofound);
-        				  toast.show();
-        			  }
-        		  });
+        		  handler.post(nothingFound);
         	  }
           }
         };
