@@ -203,7 +203,7 @@ public class JobsTest extends Harness {
 
 		followLink("ciex://7");
 		waitFor(() -> text(R.id.title).equals("Дальний остров"));
-		Bitmap preview = ((BitmapDrawable) ((ImageView) view(R.id.preview)).getDrawable()).getBitmap();
+		Bitmap preview = bitmap(R.id.preview);
 		assertEquals(R.drawable.no_video, shadowOf(preview).getCreatedFromResId());
 		click(R.id.preview);
 		assertNull(shadowOf(app).getNextStartedActivity());
