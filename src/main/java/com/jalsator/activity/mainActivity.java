@@ -99,14 +99,14 @@ public class mainActivity extends Activity {
 				vExist = savedInstanceState.getBoolean("vexist");
 
 				((ImageView) findViewById(R.id.poster))
-						.setImageBitmap((Bitmap) savedInstanceState.getParcelable("poster"));
+						.setImageBitmap(savedInstanceState.getParcelable("poster"));
 				((ImageView) findViewById(R.id.preview))
-						.setImageBitmap((Bitmap) savedInstanceState.getParcelable("preview"));
+						.setImageBitmap(savedInstanceState.getParcelable("preview"));
 				if (fdata != null) {
 					((TextView) findViewById(R.id.title)).setText(fdata.getTitle());
 					((TextView) findViewById(R.id.imdb_value)).setText(fdata.getImdb());
 				}
-				WebView mWebView = (WebView) findViewById(R.id.webview);
+				WebView mWebView = findViewById(R.id.webview);
 				mWebView.loadUrl("about:blank");
 				mWebView.loadData(tagcloud, "text/html", "UTF-8");
 				DBStarred database = new DBStarred(getBaseContext());
@@ -139,7 +139,7 @@ public class mainActivity extends Activity {
      */
     private void initPopupFilter() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);  
-	    RelativeLayout mwrapper = (RelativeLayout)findViewById(R.id.mwrapper);  
+	    RelativeLayout mwrapper = findViewById(R.id.mwrapper);  
 	    ViewGroup.LayoutParams params = mwrapper.getLayoutParams();  
 	    pw = new PopupWindow(inflater.inflate(R.layout.filter_layout, null, false), params.width, params.height, true);
 	    // PopupWindow closes on an outside touch only when it has a background drawable, so the
@@ -148,7 +148,7 @@ public class mainActivity extends Activity {
 	    pw.setOutsideTouchable(true);
 	    final ViewGroup pwView = (ViewGroup) pw.getContentView();
 	    fparam = new paramFactory(getResources(), pwView);
-	    ((Button) pwView.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+	    pwView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				pw.dismiss();
 				// Cancel drops the filter and resets the controls, so the next search runs with no
@@ -157,7 +157,7 @@ public class mainActivity extends Activity {
 				fparam.resetFilter(pwView);
 			}
 		});
-		((Button) pwView.findViewById(R.id.apply)).setOnClickListener(new View.OnClickListener() {
+		pwView.findViewById(R.id.apply).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				pw.dismiss();
 				filter = fparam.getParamUrl();
@@ -170,7 +170,7 @@ public class mainActivity extends Activity {
      */
     private void initView() {
 		ctrl = new guiUtils(this);
-		Button btnFind = (Button) findViewById(R.id.find);        
+		Button btnFind = findViewById(R.id.find);        
 		// вызов поиска
 		btnFind.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -184,7 +184,7 @@ public class mainActivity extends Activity {
 			}
 		});
 
-		ImageView pView = (ImageView) findViewById(R.id.preview);
+		ImageView pView = findViewById(R.id.preview);
 		pView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (videoid != null) {
@@ -193,7 +193,7 @@ public class mainActivity extends Activity {
 			}
 		});
 
-		ImageButton btnStar = (ImageButton) findViewById(R.id.add_star);
+		ImageButton btnStar = findViewById(R.id.add_star);
 		btnStar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (fdata != null) {
@@ -211,7 +211,7 @@ public class mainActivity extends Activity {
 			}
 		});
 		
-		final Button fbtn = (Button) findViewById(R.id.filter_btn);
+		final Button fbtn = findViewById(R.id.filter_btn);
 		fbtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 		        pw.showAtLocation((View) findViewById(R.id.mainlayout), Gravity.CENTER, 0, 0);
@@ -230,7 +230,7 @@ public class mainActivity extends Activity {
 				return gestureDetector.onTouchEvent(event);
 			}
 		};
-		WebView webview = (WebView) findViewById(R.id.webview);
+		WebView webview = findViewById(R.id.webview);
 		// The WebView and the ListView consume their own touches, which then never reach
 		// onTouchEvent. Each gets its own listener so swipes still switch screens over them.
 		webview.setOnTouchListener(new View.OnTouchListener() {
@@ -238,7 +238,7 @@ public class mainActivity extends Activity {
 				return gestureDetector.onTouchEvent(event);
 			}
 		});
-		ListView starredlist = (ListView) findViewById(R.id.starredlist);
+		ListView starredlist = findViewById(R.id.starredlist);
 		starredlist.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				return gestureDetector.onTouchEvent(event);
@@ -296,7 +296,7 @@ public class mainActivity extends Activity {
         			database.open();
         			ctrl.setStarStyle(database.isExist(fdata.getId()));
             		database.close();
-             		WebView mWebView = (WebView) findViewById(R.id.webview);
+             		WebView mWebView = findViewById(R.id.webview);
              		tagcloud = data.mkTagCloud();
             		// Loading about:blank first clears the previous page, so the new tag cloud
             		// never mixes with the old content.
@@ -444,7 +444,7 @@ public class mainActivity extends Activity {
             @Override
             public void handleMessage(Message msg) {
          		dbStarlistAdapter adapter = (dbStarlistAdapter) msg.obj;
-         		ListView starredlist = (ListView) findViewById(R.id.starredlist);
+         		ListView starredlist = findViewById(R.id.starredlist);
          		starredlist.setAdapter(adapter);
          		starredlist.setClickable(true);
             	starredlist.setOnItemClickListener(listenerStarList);
@@ -629,10 +629,10 @@ public class mainActivity extends Activity {
      	        if (!isClear) ((TextView) findViewById(R.id.assoc)).setText(R.string.relations);
                 if (saveIT != null) {
                 	((ImageView) findViewById(R.id.poster))
-                	.setImageBitmap((Bitmap) saveIT.getParcelable("poster"));
+                	.setImageBitmap(saveIT.getParcelable("poster"));
                 	((ImageView) findViewById(R.id.preview))
-            	   .setImageBitmap((Bitmap) saveIT.getParcelable("preview"));	 
-                	WebView mWebView = (WebView) findViewById(R.id.webview);
+            	   .setImageBitmap(saveIT.getParcelable("preview"));	 
+                	WebView mWebView = findViewById(R.id.webview);
             		mWebView.loadUrl("about:blank");
                  	mWebView.loadData(tagcloud, "text/html", "UTF-8");
                 	if (fdata != null) {
@@ -650,7 +650,7 @@ public class mainActivity extends Activity {
          * 			Получить Bitmap из картинки
          */
         private Bitmap getBitmapFromView(final int view) {
-        	ImageView v = (ImageView) findViewById(view);
+        	ImageView v = findViewById(view);
 	    	// The cast assumes the ImageView holds a BitmapDrawable, as set by setImageBitmap.
 	    	BitmapDrawable drawable = (BitmapDrawable) v.getDrawable();
 	    	Bitmap bmp = null;
@@ -664,7 +664,7 @@ public class mainActivity extends Activity {
          * 		Начальная справка
          */
 		private void initHelp() {
-			WebView mWebView = (WebView) findViewById(R.id.webview);
+			WebView mWebView = findViewById(R.id.webview);
 			mWebView.loadUrl("about:blank");
 	    	// The help page contains Cyrillic text, so both the meta tag and loadData declare
 	    	// UTF-8.

@@ -61,8 +61,8 @@ public class dbDataItem {
 			this.videoid = b.getString("fdb_videoid");
 			this.title = b.getString("fdb_title");
 			this.imdb = b.getString("fdb_imdb");
-			this.poster = (Bitmap) b.getParcelable("fdb_poster");
-			this.preview = (Bitmap) b.getParcelable("fdb_preview");
+			this.poster = b.getParcelable("fdb_poster");
+			this.preview = b.getParcelable("fdb_preview");
 			this.date = b.getString("fdb_date");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -37,7 +37,7 @@ public class cGestureDetector extends GestureDetector.SimpleOnGestureListener  {
 	  
 	  // constructeur 	  
 	  public cGestureDetector(Activity context) {
-		  this.viewFlipper = (ViewFlipper) context.findViewById(R.id.screenflipper);
+		  this.viewFlipper = context.findViewById(R.id.screenflipper);
 	    
 		  this.slideLeftIn = AnimationUtils.loadAnimation(context, R.anim.slide_left_in);
 	      this.slideLeftOut = AnimationUtils.loadAnimation(context, R.anim.slide_left_out);

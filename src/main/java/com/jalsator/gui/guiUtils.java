@@ -46,16 +46,16 @@ public class guiUtils {
 	
 	public guiUtils(Activity context) {
 		
-		this.poster = (ImageView) context.findViewById(R.id.poster);
-		this.wposter = (ImageView) context.findViewById(R.id.w_poster);
-		this.preview = (ImageView) context.findViewById(R.id.preview);
-		this.wpreview = (ImageView) context.findViewById(R.id.w_preview);
-		this.wlist =  (ImageView) context.findViewById(R.id.l_preview);
-		this.title = (TextView) context.findViewById(R.id.title);
-        this.imdb = (TextView) context.findViewById(R.id.imdb_value);
-        this.webview = (WebView) context.findViewById(R.id.webview);
-        this.star = (ImageButton) context.findViewById(R.id.add_star);
-	    this.slist = (ListView) context.findViewById(R.id.starredlist);
+		this.poster = context.findViewById(R.id.poster);
+		this.wposter = context.findViewById(R.id.w_poster);
+		this.preview = context.findViewById(R.id.preview);
+		this.wpreview = context.findViewById(R.id.w_preview);
+		this.wlist =  context.findViewById(R.id.l_preview);
+		this.title = context.findViewById(R.id.title);
+        this.imdb = context.findViewById(R.id.imdb_value);
+        this.webview = context.findViewById(R.id.webview);
+        this.star = context.findViewById(R.id.add_star);
+	    this.slist = context.findViewById(R.id.starredlist);
 	    // These calls must come after all the lookups above, since they use the fields. Calling
 	    // set and then hide leaves the loaded state: posters, preview and list visible,
 	    // placeholders hidden.

@@ -148,7 +148,7 @@ public class paramFactory {
 	private String getfilterParams(ViewGroup pwView, int gid, int aid, int[] rid_array) {
 		// A null list contributes nothing.
 		if (rid_array != null) {
-            RadioGroup rg = (RadioGroup) pwView.findViewById(gid);
+            RadioGroup rg = pwView.findViewById(gid);
             // This is -1 when no button is checked; -1 matches no id, so "" is returned.
             int id = rg.getCheckedRadioButtonId();
             String[] val = resources.getStringArray(aid);
@@ -173,13 +173,13 @@ public class paramFactory {
 	
 	  // gestionnaire pour l'action sur les checkbox (affiche ou masque le radiogroup)
 	private void initCheckboxSelector(final ViewGroup vg, int CheckBoxId, final int QueGroupId) {
-		CheckBox ck = (CheckBox)vg.findViewById(CheckBoxId);		
+		CheckBox ck = vg.findViewById(CheckBoxId);		
 		ck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// GONE, not INVISIBLE, so a hidden group takes no space. The group is looked up
 				// again on each change.
-				if(!isChecked) ((ViewGroup) vg.findViewById(QueGroupId)).setVisibility(View.GONE);
-				else ((ViewGroup) vg.findViewById(QueGroupId)).setVisibility(View.VISIBLE);				
+				if(!isChecked) vg.findViewById(QueGroupId).setVisibility(View.GONE);
+				else vg.findViewById(QueGroupId).setVisibility(View.VISIBLE);				
 			}
 		});
 }
@@ -205,7 +205,7 @@ public class paramFactory {
 		for(int i=0; i < chb.length; i++) ((CheckBox)pwView.findViewById(chb[i])).setChecked(false);
 	}
 	private void hideGroup(ViewGroup pwView, int groupId, int itemId) {
-		RadioGroup rg = (RadioGroup) pwView.findViewById(groupId);
+		RadioGroup rg = pwView.findViewById(groupId);
 		rg.check(itemId);	        
 		rg.setVisibility(View.GONE);
 	}
