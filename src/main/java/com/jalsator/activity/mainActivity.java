@@ -608,10 +608,8 @@ public class mainActivity extends Activity {
 
 	    	// A view without a drawable yields a null bitmap. Restoring it then calls
 	    	// setImageBitmap(null), which leaves the image empty.
-	    	Bitmap bmp = getBitmapFromView(R.id.poster);
-	    	outState.putParcelable("poster", bmp);
-	    	bmp = getBitmapFromView(R.id.preview);
-	    	outState.putParcelable("preview", bmp);
+	    	outState.putParcelable("poster", getBitmapFromView(R.id.poster));
+	    	outState.putParcelable("preview", getBitmapFromView(R.id.preview));
 
 	    	super.onSaveInstanceState(outState);
 	    }

@@ -93,11 +93,8 @@ public class DBStarred {
     {
     	// COUNT always yields exactly one row, which holds 0 on an empty table.
     	Cursor cursor = db.rawQuery("SELECT COUNT(" + KEY_ID + ") FROM " + DATABASE_TABLE_NAME + ";", null);
-    	int result = 0;
-    	if (cursor.moveToFirst()) {
-    		result = cursor.getInt(0);
-    	}
-    	result = cursor.getInt(0);
+    	cursor.moveToFirst();
+    	int result = cursor.getInt(0);
     	cursor.close();
     	return result;
     }
@@ -105,8 +102,7 @@ public class DBStarred {
     //Check to see if video already exist in db
     public boolean isExist(final String id) {
     	Cursor cursor = db.rawQuery("SELECT COUNT(" + KEY_ID + ") FROM " + DATABASE_TABLE_NAME + " WHERE " + KEY_ID +" = ?;", new String[]{id});
-    	if (cursor.moveToFirst()) {    		
-    	}
+    	cursor.moveToFirst();
     	int result = cursor.getInt(0);
     	cursor.close();
     	// Only a count of exactly 1 means present; the UNIQUE id keeps the count from going above

@@ -133,10 +133,8 @@ public class bDataItem extends cDataItem {
 
 	public boolean fillImages(Resources r) {
 		try {
-			Bitmap bmp = ImageManager.downloadImage(getPosterUrl());
-			setPoster(bmp);
-			bmp = ImageManager.downloadImage(getPreviewUrl());
-			setPreviewClear(bmp);
+			setPoster(ImageManager.downloadImage(getPosterUrl()));
+			setPreviewClear(ImageManager.downloadImage(getPreviewUrl()));
 			// The result of makePreview is not returned, so true only means both downloads ran
 			// without throwing.
 			makePreview(r);

@@ -34,8 +34,7 @@ public class cDataItem {
 	}
 
 	public String getPosterUrl() {
-		String url = server + "/clip/" + id + "/" + filename;
-		return url;
+		return server + "/clip/" + id + "/" + filename;
 	}
 
 	public String getPreviewUrl() {

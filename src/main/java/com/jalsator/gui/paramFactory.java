@@ -55,9 +55,6 @@ public class paramFactory {
 		// it.
 		String s = "?"; 
 		
-		int QueGroupId[] = {R.id.QueGroup1, R.id.QueGroup2, R.id.QueGroup3, R.id.QueGroup4, R.id.QueGroup5, R.id.QueGroup6, R.id.QueGroup7, R.id.QueGroup8, R.id.QueGroup9, R.id.QueGroup10, R.id.QueGroup11, R.id.QueGroup12};		
-		int ArrayId[] = {R.array.cf1, R.array.cf2, R.array.cf3, R.array.cf4, R.array.cf5,R.array.cf6 ,R.array.cf7 ,R.array.cf8 ,R.array.cf9 ,R.array.cf10 ,R.array.cf11 ,R.array.cf12};
-		
 		// Groups are read whether or not their checkbox is ticked or the group is visible. A group
 		// adds nothing only when its checked button matches no listed id.
 		s = addParam(s,getfilterParams(pwView, R.id.QueGroup1, R.array.cf1,getParamArray(R.id.cf1)));
