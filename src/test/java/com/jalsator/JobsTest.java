@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * One test a job of ../shared/jobs.md, through mainActivity as a user runs it.
+ * One test a job of the app, run through mainActivity or the player as a user runs it.
  */
 public class JobsTest extends Harness {
 

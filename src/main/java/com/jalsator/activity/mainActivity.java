@@ -476,13 +476,13 @@ public class mainActivity extends Activity {
       	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       		// A bookmarked item carries its stored data, so no network request is made. vExist is
       		// set to true so that tapping the preview plays the trailer.
-      		dbDataItem i =  (dbDataItem) parent.getItemAtPosition(position);
-      		if (i != null) {
+      		dbDataItem item = (dbDataItem) parent.getItemAtPosition(position);
+      		if (item != null) {
             	ctrl.setWait();
-            	videoid = i.getVideoId();
+            	videoid = item.getVideoId();
             	ctrl.setStarStyle(true);
-            	fdata = i;
-                bDataItem data = i.getRawData();
+            	fdata = item;
+                bDataItem data = item.getRawData();
             	ctrl.fillViews(data);
             	// Switches back to the info screen so the chosen film is visible.
             	hGest.goHome();

@@ -56,7 +56,7 @@ public class jsonFactory {
 				JSONObject link = a.getJSONObject(i);
 				assoc.add(new aDataItem(link.getInt("id"), link.getString("tag")));
 			}
-			item.setDataItem(assoc);
+			item.setAssocList(assoc);
 			return item;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -63,8 +63,8 @@ public class bDataItem extends cDataItem {
 		return result;
 	}
 
-	public void setDataItem(ArrayList<aDataItem> dataItem) {
-		this.associated = dataItem;
+	public void setAssocList(ArrayList<aDataItem> associated) {
+		this.associated = associated;
 	}
 
 	public ArrayList<aDataItem> getAssocList() {
@@ -106,7 +106,7 @@ public class bDataItem extends cDataItem {
 				poster = BitmapFactory.decodeResource(r, R.drawable.no_poster);
 			}
 			if (previewClear != null) {
-				Bitmap tmpBitmap2 = BitmapFactory.decodeResource(r, R.drawable.icon_play);
+				Bitmap playIcon = BitmapFactory.decodeResource(r, R.drawable.icon_play);
 				Bitmap rbmp = Bitmap.createBitmap(previewClear.getWidth(), previewClear.getHeight(), previewClear.getConfig());
 
 				Canvas canvas = new Canvas(rbmp);
@@ -115,7 +115,7 @@ public class bDataItem extends cDataItem {
 				int imageStartX = (previewClear.getWidth()/2) - 24;
 				// For a 120x90 preview the icon's top-left corner lands at (36, 21).
 				int imageStartY = (previewClear.getHeight()/2) - 24;
-				canvas.drawBitmap(tmpBitmap2, imageStartX, imageStartY, null);
+				canvas.drawBitmap(playIcon, imageStartX, imageStartY, null);
 				setPreview(rbmp);
 			} else {
 				// With no downloaded preview, the placeholder is shown and the video is marked as

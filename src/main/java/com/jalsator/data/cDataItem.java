@@ -2,7 +2,7 @@ package com.jalsator.data;
 
 public class cDataItem {
 
-	private static final String TAG = "bDataItem";
+	private static final String TAG = "cDataItem";
 
 	private String id, videoid, name, filename, imdb;
 	private final String server = "http://ciex.example/image.php?image=";

@@ -69,11 +69,11 @@ public class guiUtils {
 	 * Scripts and zoom are turned off. The transparent background lets the layout behind the web
 	 * view show through.
 	 */
-	public void initCloud(WebViewClient jalsaTor){
+	public void initCloud(WebViewClient client){
 		webview.getSettings().setJavaScriptEnabled(false);
         webview.getSettings().setSupportZoom(false);
         webview.getSettings().setBuiltInZoomControls(false);
-        webview.setWebViewClient(jalsaTor);
+        webview.setWebViewClient(client);
         webview.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
